@@ -1,0 +1,18 @@
+package daily.today.horoscopes.retrofit.callbacks;
+
+import android.content.Context;
+
+import daily.today.horoscopes.activity.HoroscopeActivityStarter;
+import daily.today.horoscopes.retrofit.responses.WeeklyServerResponse;
+
+public class WeeklyServerResponseCallback extends ServerResponseCallback<WeeklyServerResponse> {
+
+    public WeeklyServerResponseCallback(int type, Context context, int sign) {
+        super(type, context, sign);
+    }
+
+    @Override
+    protected void start(WeeklyServerResponse body) {
+        new HoroscopeActivityStarter(context, type).startWeekly(sign, body.getWeekly());
+    }
+}

@@ -1,0 +1,19 @@
+package daily.today.horoscopes.retrofit.callbacks_ru;
+
+import android.content.Context;
+
+import daily.today.horoscopes.activity.HoroscopeActivityStarterRU;
+import daily.today.horoscopes.retrofit.callbacks.ServerResponseCallback;
+import daily.today.horoscopes.retrofit.responses.MonthlyServerResponse;
+
+public class MonthlyServerResponseCallback extends ServerResponseCallback<MonthlyServerResponse> {
+
+    public MonthlyServerResponseCallback(int type, Context context, int sign) {
+        super(type, context, sign);
+    }
+
+    @Override
+    protected void start(MonthlyServerResponse body) {
+        new HoroscopeActivityStarterRU(context, type).startMonthly(sign, body.getMonthly());
+    }
+}

@@ -1,0 +1,41 @@
+package daily.today.horoscopes.retrofit.responses;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Daily entries. Communicator tags the response with the sign and time of its request.
+ */
+public class DailyServerResponse implements Serializable {
+	public ArrayList<Daily> getDaily() {
+		return daily;
+	}
+
+	public DailyServerResponse() {
+	}
+	@SerializedName("daily")
+	ArrayList<Daily> daily;
+	@SerializedName("resultcode")
+	int resultcode;
+
+	private transient Integer sign_request;
+	private transient long date_reqoest_millis;
+
+	public Integer getSign_request() {
+		return sign_request;
+	}
+
+	public void setSign_request(Integer sign_request) {
+		this.sign_request = sign_request;
+	}
+
+	public long getDate_reqoest_millis() {
+		return date_reqoest_millis;
+	}
+
+	public void setDate_reqoest_millis(long date_reqoest_millis) {
+		this.date_reqoest_millis = date_reqoest_millis;
+	}
+}

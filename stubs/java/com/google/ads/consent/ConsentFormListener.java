@@ -1,0 +1,17 @@
+// Stand-in for the Google ad-consent SDK (an ad service, not rebuilt): no location service is at
+// hand, so every user counts as in the EEA, and the form is a plain dialog of the given options.
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+    public void onConsentFormLoaded() {
+    }
+
+    public void onConsentFormOpened() {
+    }
+
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    }
+
+    public void onConsentFormError(String reason) {
+    }
+}

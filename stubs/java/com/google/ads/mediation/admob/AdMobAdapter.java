@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt): it keeps what it is given and never loads an ad.
+package com.google.ads.mediation.admob;
+
+/**
+ * Names the network whose extras an AdRequest carries.
+ */
+public class AdMobAdapter {
+}
