@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,13 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric never draws, so the drawer's slide is run to its end by hand.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View drawer = current.findViewById(R.id.drawerLayout);
+        if (drawer != null) {
+            drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         if (before != ShadowToast.getLatestToast()) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }

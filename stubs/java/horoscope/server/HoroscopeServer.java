@@ -1,6 +1,6 @@
 // Stand-in for the horoscope server, which is not at hand: it answers the app's seven POST
 // endpoints for the posted sign from horoscope-server.json and today's date.
-// Run: mvn -q test-compile exec:java (see README), or HoroscopeServer.start(port) from a test.
+// Run it with the README's command, or HoroscopeServer.start(port) from a test.
 package horoscope.server;
 
 import com.google.gson.Gson;
