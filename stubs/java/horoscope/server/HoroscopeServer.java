@@ -102,35 +102,23 @@ public class HoroscopeServer {
         List<Map<String, String>> entries = new ArrayList<>();
         switch (kind) {
             case "daily":
-                for (int day = -1; day <= 1; day++) {
-                    Calendar date = shifted(today, Calendar.DAY_OF_YEAR, day);
-                    entries.add(entry("daily", format("EEEE, d MMMM yyyy", date), format("d MMM", date),
-                            name + ", " + pick(data.daily, date.get(Calendar.DAY_OF_YEAR) + sign)));
-                }
+                periods(entries, kind, Calendar.DAY_OF_YEAR, -1, "EEEE, d MMMM yyyy", "d MMM", data.daily, name, sign, today);
                 break;
             case "weekly":
                 for (int week = 0; week <= 1; week++) {
                     Calendar start = shifted(today, Calendar.WEEK_OF_YEAR, week);
                     start.set(Calendar.DAY_OF_WEEK, start.getFirstDayOfWeek());
                     Calendar end = shifted(start, Calendar.DAY_OF_YEAR, 6);
-                    entries.add(entry("weekly", format("d MMMM", start) + " - " + format("d MMMM yyyy", end),
+                    entries.add(entry(kind, format("d MMMM", start) + " - " + format("d MMMM yyyy", end),
                             format("d.MM", start) + "-" + format("d.MM", end),
                             name + ", " + pick(data.weekly, start.get(Calendar.WEEK_OF_YEAR) + sign)));
                 }
                 break;
             case "monthly":
-                for (int month = 0; month <= 1; month++) {
-                    Calendar date = shifted(today, Calendar.MONTH, month);
-                    entries.add(entry("monthly", format("MMMM yyyy", date), format("MMM", date),
-                            name + ", " + pick(data.monthly, date.get(Calendar.MONTH) + sign)));
-                }
+                periods(entries, kind, Calendar.MONTH, 0, "MMMM yyyy", "MMM", data.monthly, name, sign, today);
                 break;
             case "yearly":
-                for (int year = 0; year <= 1; year++) {
-                    Calendar date = shifted(today, Calendar.YEAR, year);
-                    entries.add(entry("yearly", format("yyyy", date), format("yyyy", date),
-                            name + ", " + pick(data.yearly, date.get(Calendar.YEAR) + sign)));
-                }
+                periods(entries, kind, Calendar.YEAR, 0, "yyyy", "yyyy", data.yearly, name, sign, today);
                 break;
             case "love":
                 for (int other = 0; other < 12; other++) {
@@ -160,6 +148,16 @@ public class HoroscopeServer {
         answer.add(kind, GSON.toJsonTree(entries));
         answer.addProperty("resultcode", 0);
         return answer;
+    }
+
+    /** The periods from first (relative to today) to the next one after today. */
+    private static void periods(List<Map<String, String>> entries, String kind, int field, int first, String datePattern,
+                                String stampPattern, List<String> texts, String name, int sign, Calendar today) {
+        for (int shift = first; shift <= 1; shift++) {
+            Calendar date = shifted(today, field, shift);
+            entries.add(entry(kind, format(datePattern, date), format(stampPattern, date),
+                    name + ", " + pick(texts, date.get(field) + sign)));
+        }
     }
 
     private static Map<String, String> entry(String kind, String date, String stamp, String content) {
