@@ -62,13 +62,14 @@ public class HoroscopeServer {
         String path = exchange.getRequestURI().getPath();
         String kind = path.substring("/api/api/".length()).replace(".php", "");
         Integer sign = readSign(exchange);
+        boolean validSign = sign != null && sign >= 0 && sign < 12;
         JsonObject answer = null;
-        if ("POST".equals(exchange.getRequestMethod()) && sign != null && sign >= 0 && sign < 12) {
+        if ("POST".equals(exchange.getRequestMethod()) && validSign) {
             answer = answer(kind, sign, Calendar.getInstance());
         }
         int status = 200;
         if (answer == null) {
-            status = sign == null || sign < 0 || sign >= 12 ? 400 : 404;
+            status = validSign ? 404 : 400;
             answer = new JsonObject();
             answer.addProperty("resultcode", status);
         }
