@@ -2,6 +2,7 @@ package daily.today.horoscopes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.squareup.otto.Subscribe;
@@ -57,6 +58,19 @@ public class CommunicatorTest {
         assertEquals(123456789L, serverEvent.getDailyServerResponse().getDate_reqoest_millis());
         assertEquals(3, serverEvent.getDailyServerResponse().getDaily().size());
         assertTrue(serverEvent.getDailyServerResponse().getDaily().get(0).getDaily_content().startsWith("Leo"));
+    }
+
+    @Test
+    public void errorAnswerPostsErrorEvent() throws Exception {
+        HoroscopeServer server = Host.startServer();
+        try {
+            new Communicator().DailyPost(12, 1L);
+            Host.waitUntil(() -> errorEvent != null);
+        } finally {
+            server.stop();
+        }
+        assertEquals(-2, errorEvent.getErrorCode());
+        assertNull(serverEvent);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package daily.today.horoscopes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,14 @@ public class MessagingTest {
         return shadowOf(manager).getAllNotifications();
     }
 
+    /** Android 8 and later show a notification only on a channel that exists. */
+    private static void assertOnExistingChannel(Notification notification) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notification.getChannelId());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+    }
+
     private static Map<String, String> data(String title, String body) {
         Map<String, String> data = new HashMap<>();
         if (title != null) data.put("title", title);
@@ -53,7 +62,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void notificationMessagePostsOngoingNotification() {
+    public void notificationMessagePostsOngoingNotificationThatATapRemoves() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage(new HashMap<>(), "Title", "Text"));
         assertEquals(1, notifications().size());
@@ -61,6 +70,9 @@ public class MessagingTest {
         assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Text", notification.extras.getString(Notification.EXTRA_TEXT));
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertNotNull(notification.contentIntent);
+        assertOnExistingChannel(notification);
     }
 
     @Test
@@ -74,6 +86,7 @@ public class MessagingTest {
         assertEquals(1, notifications().size());
         Notification notification = notifications().get(0);
         assertEquals("Text", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertOnExistingChannel(notification);
         Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
         Intent opened = intents[intents.length - 1];
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());

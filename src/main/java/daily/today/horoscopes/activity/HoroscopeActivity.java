@@ -195,8 +195,8 @@ public class HoroscopeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        // displayInterstitial finishes the activity, after the ad closes when one is shown.
         displayInterstitial();
-        super.onBackPressed();
     }
 
     public void initNewInterstitial() {

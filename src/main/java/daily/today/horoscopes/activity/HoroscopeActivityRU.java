@@ -219,6 +219,13 @@ public class HoroscopeActivityRU extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner loaded in onCreate.
+        mBannerAdView.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * Привязка к фрагменту

@@ -291,7 +291,7 @@ public class MainActivityRU extends BaseActivity implements View.OnClickListener
                 NetworkManager.get().getApiInterface().postLove(sign).enqueue(new LoveServerResponseCallback(4, this, sign));
                 break;
             case 6:
-                Intent i = new Intent(this, YouTubeActivity.class);
+                Intent i = new Intent(this, YouTubeActivityRU.class);
                 i.putExtra("sign", sign);
                 startActivity(i);
                 break;

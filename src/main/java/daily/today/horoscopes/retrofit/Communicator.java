@@ -34,6 +34,12 @@ public class Communicator {
         call.enqueue(new Callback<DailyServerResponse>() {
             @Override
             public void onResponse(Call<DailyServerResponse> call, Response<DailyServerResponse> response) {
+                // An error status or an empty answer has no body and is posted as an ErrorEvent,
+                // with the same code -2 as a failure.
+                if (response.body() == null) {
+                    BusProvider.getInstance().post(new ErrorEvent(-2, response.message()));
+                    return;
+                }
                 // Tag the response with the most recently requested sign and date
                 response.body().setSign_request(Communicator.this.sign_request);
                 response.body().setDate_reqoest_millis(Communicator.this.date_reqoest_millis);

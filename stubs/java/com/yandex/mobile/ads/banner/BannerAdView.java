@@ -31,4 +31,8 @@ public class BannerAdView extends View {
     public void loadAd(AdRequest request) {
         this.request = request;
     }
+
+    public void destroy() {
+        request = null;
+    }
 }

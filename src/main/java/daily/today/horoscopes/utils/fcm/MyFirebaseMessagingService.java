@@ -1,6 +1,8 @@
 package daily.today.horoscopes.utils.fcm;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Intent;
@@ -25,6 +27,8 @@ import java.util.TimeZone;
 import timber.log.Timber;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String CHANNEL_ID = "horoscopes";
 
     private PendingIntent pi;
     /* Переменные для на случай перехода в активити из уведомления*/
@@ -112,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             | PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
-                Notification notif = new NotificationCompat.Builder(this)
+                Notification notif = new NotificationCompat.Builder(this, getChannelId())
                         .setContentTitle(title)
                         .setContentText(body)
                         .setAutoCancel(true)
@@ -168,20 +172,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendCommonNotification(RemoteMessage.Notification notification) {
-        Notification notif = new NotificationCompat.Builder(this)
+        Notification notif = new NotificationCompat.Builder(this, getChannelId())
                 .setContentTitle(notification.getTitle())
                 .setContentText(notification.getBody())
                 .setAutoCancel(true) //автоматически удаляется, нажатием
+                .setContentIntent(PendingIntent.getActivity(this, 0,
+                        new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE))
                 .setSmallIcon(R.mipmap.icon)
                 .build();
 
-        // Plain assignment replaces every flag set by the builder, including auto-cancel, so the
-        // notification is ongoing and survives clear-all.
-        notif.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
+        // The notification is ongoing and survives clear-all; the builder's auto-cancel is kept, so
+        // a tap opens MainActivity and removes it.
+        notif.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
 
         NotificationManagerCompat nmc = NotificationManagerCompat.from(this);
 
         // A random id means these notifications normally stack instead of replacing each other.
         nmc.notify(new Random().nextInt(),notif);
+    }
+
+    /**
+     * Android 8 and later post a notification only on a channel that exists, so the channel is
+     * created, or kept if it already is, before each notification is built.
+     */
+    private String getChannelId() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
+        return CHANNEL_ID;
     }
 }
