@@ -110,10 +110,10 @@ public class HoroscopeActivity extends BaseActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        final TabLayout tabLayout = findViewById(R.id.tabs);
 
         // The two listeners keep the pager and the tabs in step in both directions.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -163,7 +163,7 @@ public class HoroscopeActivity extends BaseActivity {
         });
 
         // Create a banner ad. The ad size and ad unit ID must be set before loadAd is called.
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         // The ad unit is set before loadBanner sets the size and calls loadAd.
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_small_banner_id));
@@ -368,9 +368,9 @@ public class HoroscopeActivity extends BaseActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             backgroundView = inflater.inflate(R.layout.daily_fragment, container, false);
 
-            TextView textViewContent = (TextView) backgroundView.findViewById(R.id.daily_content);
-            TextView textViewDate = (TextView) backgroundView.findViewById(R.id.daily_date);
-            ImageView view_type = (ImageView) backgroundView.findViewById(R.id.horo_view_type);
+            TextView textViewContent = backgroundView.findViewById(R.id.daily_content);
+            TextView textViewDate = backgroundView.findViewById(R.id.daily_date);
+            ImageView view_type = backgroundView.findViewById(R.id.horo_view_type);
 
             // Fills the fields used below, so it must run before any of them are read.
             loadData(savedInstanceState);

@@ -95,10 +95,10 @@ public class HoroscopeActivityRU extends BaseActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        final TabLayout tabLayout = findViewById(R.id.tabs);
 
         // These two listeners keep pager and tabs in sync both ways. Swiping moves the tab and
         // tapping a tab moves the page.
@@ -167,7 +167,7 @@ public class HoroscopeActivityRU extends BaseActivity {
         /**
          * Размещение Яндекс.Рекламы
          */
-        mBannerAdView =  (BannerAdView) findViewById(R.id.banner_ad_view);
+        mBannerAdView = findViewById(R.id.banner_ad_view);
 
         // Задайте идентификатор рекламного блока
         mBannerAdView.setAdUnitId(getString(R.string.yandex_banner_id));
@@ -286,9 +286,9 @@ public class HoroscopeActivityRU extends BaseActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             backgroundView = inflater.inflate(R.layout.daily_fragment, container, false);
-            TextView dailyContent = (TextView) backgroundView.findViewById(R.id.daily_content);
-            TextView dailyDate = (TextView) backgroundView.findViewById(R.id.daily_date);
-            final ImageView typeView = (ImageView) backgroundView.findViewById(R.id.horo_view_type);
+            TextView dailyContent = backgroundView.findViewById(R.id.daily_content);
+            TextView dailyDate = backgroundView.findViewById(R.id.daily_date);
+            final ImageView typeView = backgroundView.findViewById(R.id.horo_view_type);
             // Fields must be populated before viewtype, horoscope and selectedSign are read below.
             loadData(savedInstanceState);
             // The bounds check keeps an unknown type from indexing past titleIcons' six entries;

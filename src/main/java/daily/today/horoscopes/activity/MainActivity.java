@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
+        NavigationView navigationView = findViewById(R.id.navigation);
         final View header = navigationView.getHeaderView(0);
 
         // The consent status arrives asynchronously. header is final so the listener can still
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        final DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
 
         // This Toolbar is created here and never added to the layout, so the drawer is opened by
         // the menu view's own listener below.

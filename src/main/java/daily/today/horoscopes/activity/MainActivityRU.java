@@ -85,7 +85,7 @@ public class MainActivityRU extends BaseActivity implements View.OnClickListener
             }
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
+        NavigationView navigationView = findViewById(R.id.navigation);
         View header = navigationView.getHeaderView(0);
         Button privacy = header.findViewById(R.id.privacy);
         privacy.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class MainActivityRU extends BaseActivity implements View.OnClickListener
             }
         });
 
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        final DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
 
         // This Toolbar is created here and never added to the layout, so the drawer is opened by
         // the menu view's own listener below.

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import daily.today.horoscopes.R;
 import daily.today.horoscopes.utils.RatePreferences;
@@ -20,9 +19,9 @@ public class RateFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_rate, container, false);
-        setImage(getContext(), (ImageView) v.findViewById(R.id.rate), R.drawable.rate_vote_top);
-        setImage(getContext(), (ImageView) v.findViewById(R.id.no_thanks), R.drawable.rate_vote_no);
-        setImage(getContext(), (ImageView) v.findViewById(R.id.close), R.drawable.rate_close);
+        setImage(getContext(), v.findViewById(R.id.rate), R.drawable.rate_vote_top);
+        setImage(getContext(), v.findViewById(R.id.no_thanks), R.drawable.rate_vote_no);
+        setImage(getContext(), v.findViewById(R.id.close), R.drawable.rate_close);
 
         // Rating turns the dialog off and marks it as shown, then opens the market_link string
         // with ACTION_VIEW.
