@@ -90,13 +90,13 @@ public class HoroscopeActivity extends BaseActivity {
         // Saved state takes precedence over the launching intent. The keys match those written in
         // onSaveInstanceState.
         if (savedInstanceState != null) {
-            dailyArrayList = savedInstanceState.getParcelableArrayList("horoscopeData");
-            selectedSign = savedInstanceState.getInt("sign");
-            viewType = savedInstanceState.getInt("EXTRA_TYPE");
+            dailyArrayList = savedInstanceState.getParcelableArrayList(HoroscopeActivityStarter.EXTRA_HOROSCOPE);
+            selectedSign = savedInstanceState.getInt(HoroscopeActivityStarter.EXTRA_SELECTED_SIGN);
+            viewType = savedInstanceState.getInt(HoroscopeActivityStarter.EXTRA_ACTIVITY_TYPE);
         } else {
-            dailyArrayList = getIntent().getParcelableArrayListExtra("horoscopeData");
-            selectedSign = getIntent().getIntExtra("sign", 0);
-            viewType = getIntent().getIntExtra("EXTRA_TYPE", 0);
+            dailyArrayList = getIntent().getParcelableArrayListExtra(HoroscopeActivityStarter.EXTRA_HOROSCOPE);
+            selectedSign = getIntent().getIntExtra(HoroscopeActivityStarter.EXTRA_SELECTED_SIGN, 0);
+            viewType = getIntent().getIntExtra(HoroscopeActivityStarter.EXTRA_ACTIVITY_TYPE, 0);
         }
 
         // BaseActivity calls initialize() here, and every findViewById below needs this layout in
@@ -130,8 +130,8 @@ public class HoroscopeActivity extends BaseActivity {
         // per entry, so tab position i matches pager page i.
         Integer length = dailyArrayList.size();
 
-        // View type 4 shows one tab per zodiac sign with its icon.
-        if (viewType != 4) {
+        // The love view type shows one tab per zodiac sign with its icon.
+        if (viewType != HoroscopeActivityStarter.LOVE) {
             for (int i = 0; i < length; i++) {
                 tabLayout.addTab(tabLayout.newTab().setText(dailyArrayList.get(i).getDaily_date_stamp()));
             }
@@ -178,17 +178,17 @@ public class HoroscopeActivity extends BaseActivity {
      * Missing preference defaults to 0, which requests ordinary ads.
      */
     public int getConsent() {
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Horoscope_preference", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(PrefMgr.HOROSCOPE_PREFERENCE, MODE_PRIVATE);
         PrefMgr preferencesMgr = new PrefMgr(sharedPreferences);
-        return preferencesMgr.getInt("consent", 0);
+        return preferencesMgr.getInt(PrefMgr.CONSENT, 0);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Same keys as read back in onCreate, so a recreated activity restores the same pages.
-        outState.putParcelableArrayList("horoscopeData", dailyArrayList);
-        outState.putInt("sign", selectedSign);
-        outState.putInt("EXTRA_TYPE", viewType);
+        outState.putParcelableArrayList(HoroscopeActivityStarter.EXTRA_HOROSCOPE, dailyArrayList);
+        outState.putInt(HoroscopeActivityStarter.EXTRA_SELECTED_SIGN, selectedSign);
+        outState.putInt(HoroscopeActivityStarter.EXTRA_ACTIVITY_TYPE, viewType);
 
         super.onSaveInstanceState(outState);
     }
@@ -376,7 +376,7 @@ public class HoroscopeActivity extends BaseActivity {
             loadData(savedInstanceState);
 
             // The bounds match the six entries in titleIcons. Other view types show no title icon.
-            if (viewtype >= 0 && viewtype < 6) {
+            if (viewtype >= 0 && viewtype < titleIcons.length) {
                 Glide.with(this)
                         .load(titleIcons[viewtype])
                         .into(new SimpleTarget<Drawable>() {

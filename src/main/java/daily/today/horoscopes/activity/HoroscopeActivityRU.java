@@ -127,9 +127,9 @@ public class HoroscopeActivityRU extends BaseActivity {
         // One tab is added per entry, in list order, so tab index equals page index and list
         // index. The share button relies on this.
         Integer len = dailyArrayList.size();
-        // Type 4 is LOVE in the starter constants. Those pages get zodiac icons instead of
-        // date-stamp text, which is why startLove leaves the stamp empty.
-        if (viewType!= 4) {
+        // Love pages get zodiac icons instead of date-stamp text, which is why startLove leaves
+        // the stamp empty.
+        if (viewType != HoroscopeActivityStarter.LOVE) {
             for (int i = 0; i < len; i++) {
                 tabLayout.addTab(tabLayout.newTab().setText(dailyArrayList.get(i).getDaily_date_stamp()));
             }
@@ -193,9 +193,9 @@ public class HoroscopeActivityRU extends BaseActivity {
      */
     public int getConsent() {
         final SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                "Horoscope_preference", 0); // 0 - for private mode
+                PrefMgr.HOROSCOPE_PREFERENCE, MODE_PRIVATE);
         PrefMgr prefMgr = new PrefMgr(pref);
-        return prefMgr.getInt("consent", 0);
+        return prefMgr.getInt(PrefMgr.CONSENT, 0);
     }
 
     /**
@@ -293,7 +293,7 @@ public class HoroscopeActivityRU extends BaseActivity {
             loadData(savedInstanceState);
             // The bounds check keeps an unknown type from indexing past titleIcons' six entries;
             // such a page just shows no type icon.
-            if (viewtype >= 0 && viewtype < 6) {
+            if (viewtype >= 0 && viewtype < titleIcons.length) {
 
 
                 // The icon goes on the background rather than the image source, so it is applied

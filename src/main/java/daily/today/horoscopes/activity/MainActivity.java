@@ -286,22 +286,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The first callback argument identifies the kind: 0 daily, 1 weekly, 2 monthly, 3 yearly,
-        // 4 love, 5 zodiac. showActivityByFcm passes the same numbers.
+        // The first callback argument is the starter's view type. showActivityByFcm passes the
+        // same types.
         switch (view.getId()) {
             case R.id.daily:
-                NetworkManager.get().getApiInterface().postDaily(sign).enqueue(new DailyServerResponseCallback(0, this, sign));
+                NetworkManager.get().getApiInterface().postDaily(sign).enqueue(new DailyServerResponseCallback(HoroscopeActivityStarter.DAILY, this, sign));
                 break;
             case R.id.weekly:
-                NetworkManager.get().getApiInterface().postWeekly(sign).enqueue(new WeeklyServerResponseCallback(1, this, sign));
+                NetworkManager.get().getApiInterface().postWeekly(sign).enqueue(new WeeklyServerResponseCallback(HoroscopeActivityStarter.WEEKLY, this, sign));
 
                 break;
             case R.id.monthly:
-                NetworkManager.get().getApiInterface().postMonthly(sign).enqueue(new MonthlyServerResponseCallback(2, this, sign));
+                NetworkManager.get().getApiInterface().postMonthly(sign).enqueue(new MonthlyServerResponseCallback(HoroscopeActivityStarter.MONTHLY, this, sign));
 
                 break;
             case R.id.love:
-                NetworkManager.get().getApiInterface().postLove(sign).enqueue(new LoveServerResponseCallback(4, this, sign));
+                NetworkManager.get().getApiInterface().postLove(sign).enqueue(new LoveServerResponseCallback(HoroscopeActivityStarter.LOVE, this, sign));
 
                 break;
             case R.id.video:
@@ -310,11 +310,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(i);
                 break;
             case R.id.yearly:
-                NetworkManager.get().getApiInterface().postYearly(sign).enqueue(new YearlyServerResponseCallback(3, this, sign));
+                NetworkManager.get().getApiInterface().postYearly(sign).enqueue(new YearlyServerResponseCallback(HoroscopeActivityStarter.YEARLY, this, sign));
 
                 break;
             case R.id.sign:
-                NetworkManager.get().getApiInterface().postZodiac(sign).enqueue(new ZodiacServerResponseCallback(5, this, sign));
+                NetworkManager.get().getApiInterface().postZodiac(sign).enqueue(new ZodiacServerResponseCallback(HoroscopeActivityStarter.ZODIAC, this, sign));
                 break;
 
             default:
@@ -325,24 +325,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * index is the "activity" extra: 1 daily, 2 weekly, 3 monthly, 4 yearly, 5 love, 6 video, 7
-     * zodiac. This numbering differs from the callback numbers, where yearly is 3 and love is 4.
+     * zodiac. This numbering differs from the view types, where yearly is 3 and love is 4.
      */
     private void showActivityByFcm(int index) {
         switch (index) {
             case 1:
-                NetworkManager.get().getApiInterface().postDaily(sign).enqueue(new DailyServerResponseCallback(0, this, sign));
+                NetworkManager.get().getApiInterface().postDaily(sign).enqueue(new DailyServerResponseCallback(HoroscopeActivityStarter.DAILY, this, sign));
                 break;
             case 2:
-                NetworkManager.get().getApiInterface().postWeekly(sign).enqueue(new WeeklyServerResponseCallback(1, this, sign));
+                NetworkManager.get().getApiInterface().postWeekly(sign).enqueue(new WeeklyServerResponseCallback(HoroscopeActivityStarter.WEEKLY, this, sign));
                 break;
             case 3:
-                NetworkManager.get().getApiInterface().postMonthly(sign).enqueue(new MonthlyServerResponseCallback(2, this, sign));
+                NetworkManager.get().getApiInterface().postMonthly(sign).enqueue(new MonthlyServerResponseCallback(HoroscopeActivityStarter.MONTHLY, this, sign));
                 break;
             case 4:
-                NetworkManager.get().getApiInterface().postYearly(sign).enqueue(new YearlyServerResponseCallback(3, this, sign));
+                NetworkManager.get().getApiInterface().postYearly(sign).enqueue(new YearlyServerResponseCallback(HoroscopeActivityStarter.YEARLY, this, sign));
                 break;
             case 5:
-                NetworkManager.get().getApiInterface().postLove(sign).enqueue(new LoveServerResponseCallback(4, this, sign));
+                NetworkManager.get().getApiInterface().postLove(sign).enqueue(new LoveServerResponseCallback(HoroscopeActivityStarter.LOVE, this, sign));
                 break;
             case 6:
                 Intent i = new Intent(this, YouTubeActivity.class);
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(i);
                 break;
             case 7:
-                NetworkManager.get().getApiInterface().postZodiac(sign).enqueue(new ZodiacServerResponseCallback(5, this, sign));
+                NetworkManager.get().getApiInterface().postZodiac(sign).enqueue(new ZodiacServerResponseCallback(HoroscopeActivityStarter.ZODIAC, this, sign));
                 break;
 
         }
@@ -363,8 +363,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * UNKNOWN.
      */
     public void saveConsent(int consentNum) {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("Horoscope_preference", Context.MODE_PRIVATE);
-        new PrefMgr(sp).put("consent", consentNum);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences(PrefMgr.HOROSCOPE_PREFERENCE, Context.MODE_PRIVATE);
+        new PrefMgr(sp).put(PrefMgr.CONSENT, consentNum);
 
     }
 

@@ -231,23 +231,22 @@ public class MainActivityRU extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // The first callback argument identifies the kind: 0 daily, 1 weekly, 2 monthly, 3 yearly,
-        // 4 love, 5 zodiac.
+        // The first callback argument is the starter's view type.
         switch (view.getId()) {
             case R.id.daily:
 
-                NetworkManager.get().getApiInterface().postDaily(sign).enqueue(new DailyServerResponseCallback(0, this, sign));
+                NetworkManager.get().getApiInterface().postDaily(sign).enqueue(new DailyServerResponseCallback(HoroscopeActivityStarterRU.DAILY, this, sign));
                 break;
             case R.id.weekly:
-                NetworkManager.get().getApiInterface().postWeekly(sign).enqueue(new WeeklyServerResponseCallback(1, this, sign));
+                NetworkManager.get().getApiInterface().postWeekly(sign).enqueue(new WeeklyServerResponseCallback(HoroscopeActivityStarterRU.WEEKLY, this, sign));
 
                 break;
             case R.id.monthly:
-                NetworkManager.get().getApiInterface().postMonthly(sign).enqueue(new MonthlyServerResponseCallback(2, this, sign));
+                NetworkManager.get().getApiInterface().postMonthly(sign).enqueue(new MonthlyServerResponseCallback(HoroscopeActivityStarterRU.MONTHLY, this, sign));
 
                 break;
             case R.id.love:
-                NetworkManager.get().getApiInterface().postLove(sign).enqueue(new LoveServerResponseCallback(4, this, sign));
+                NetworkManager.get().getApiInterface().postLove(sign).enqueue(new LoveServerResponseCallback(HoroscopeActivityStarterRU.LOVE, this, sign));
 
                 break;
             case R.id.video:
@@ -256,11 +255,11 @@ public class MainActivityRU extends BaseActivity implements View.OnClickListener
                 startActivity(i);
                 break;
             case R.id.yearly:
-                NetworkManager.get().getApiInterface().postYearly(sign).enqueue(new YearlyServerResponseCallback(3, this, sign));
+                NetworkManager.get().getApiInterface().postYearly(sign).enqueue(new YearlyServerResponseCallback(HoroscopeActivityStarterRU.YEARLY, this, sign));
 
                 break;
             case R.id.sign:
-                NetworkManager.get().getApiInterface().postZodiac(sign).enqueue(new ZodiacServerResponseCallback(5, this, sign));
+                NetworkManager.get().getApiInterface().postZodiac(sign).enqueue(new ZodiacServerResponseCallback(HoroscopeActivityStarterRU.ZODIAC, this, sign));
                 break;
 
             default:
@@ -271,24 +270,24 @@ public class MainActivityRU extends BaseActivity implements View.OnClickListener
 
     /**
      * index is the "activity" extra: 1 daily, 2 weekly, 3 monthly, 4 yearly, 5 love, 6 video, 7
-     * zodiac. Yearly and love are numbered differently from their callback numbers.
+     * zodiac. Yearly and love are numbered differently from their view types.
      */
     private void showActivityByFcm(int index) {
         switch (index) {
             case 1:
-                NetworkManager.get().getApiInterface().postDaily(sign).enqueue(new DailyServerResponseCallback(0, this, sign));
+                NetworkManager.get().getApiInterface().postDaily(sign).enqueue(new DailyServerResponseCallback(HoroscopeActivityStarterRU.DAILY, this, sign));
                 break;
             case 2:
-                NetworkManager.get().getApiInterface().postWeekly(sign).enqueue(new WeeklyServerResponseCallback(1, this, sign));
+                NetworkManager.get().getApiInterface().postWeekly(sign).enqueue(new WeeklyServerResponseCallback(HoroscopeActivityStarterRU.WEEKLY, this, sign));
                 break;
             case 3:
-                NetworkManager.get().getApiInterface().postMonthly(sign).enqueue(new MonthlyServerResponseCallback(2, this, sign));
+                NetworkManager.get().getApiInterface().postMonthly(sign).enqueue(new MonthlyServerResponseCallback(HoroscopeActivityStarterRU.MONTHLY, this, sign));
                 break;
             case 4:
-                NetworkManager.get().getApiInterface().postYearly(sign).enqueue(new YearlyServerResponseCallback(3, this, sign));
+                NetworkManager.get().getApiInterface().postYearly(sign).enqueue(new YearlyServerResponseCallback(HoroscopeActivityStarterRU.YEARLY, this, sign));
                 break;
             case 5:
-                NetworkManager.get().getApiInterface().postLove(sign).enqueue(new LoveServerResponseCallback(4, this, sign));
+                NetworkManager.get().getApiInterface().postLove(sign).enqueue(new LoveServerResponseCallback(HoroscopeActivityStarterRU.LOVE, this, sign));
                 break;
             case 6:
                 Intent i = new Intent(this, YouTubeActivityRU.class);
@@ -296,7 +295,7 @@ public class MainActivityRU extends BaseActivity implements View.OnClickListener
                 startActivity(i);
                 break;
             case 7:
-                NetworkManager.get().getApiInterface().postZodiac(sign).enqueue(new ZodiacServerResponseCallback(5, this, sign));
+                NetworkManager.get().getApiInterface().postZodiac(sign).enqueue(new ZodiacServerResponseCallback(HoroscopeActivityStarterRU.ZODIAC, this, sign));
                 break;
 
         }
