@@ -25,7 +25,7 @@ public class App extends Application {
         Timber.plant(new NoLoggingTree());
     }
 
-    public DisplayMetrics getDisplayMetics(Context context) {
+    public DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
@@ -33,7 +33,7 @@ public class App extends Application {
      * The hour the user chose for notifications, kept under "notifcation_start" in "goroskopes"
      * (10 when unset), so notifications of the same hour share one id.
      */
-    public static int calculateTimeOfNotication(Context context) {
+    public static int calculateTimeOfNotification(Context context) {
         return context.getSharedPreferences("goroskopes", Context.MODE_PRIVATE)
                 .getInt("notifcation_start", 10);
     }

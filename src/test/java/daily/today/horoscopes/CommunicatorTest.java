@@ -55,7 +55,7 @@ public class CommunicatorTest {
             server.stop();
         }
         assertEquals(Integer.valueOf(4), serverEvent.getDailyServerResponse().getSign_request());
-        assertEquals(123456789L, serverEvent.getDailyServerResponse().getDate_reqoest_millis());
+        assertEquals(123456789L, serverEvent.getDailyServerResponse().getDate_request_millis());
         assertEquals(3, serverEvent.getDailyServerResponse().getDaily().size());
         assertTrue(serverEvent.getDailyServerResponse().getDaily().get(0).getDaily_content().startsWith("Leo"));
     }

@@ -427,7 +427,7 @@ public class HoroscopeActivity extends BaseActivity {
             int drawable = getResources().getIdentifier("fragment", "drawable", App.getInstance().getPackageName());
 
             App app = (App) getActivity().getApplication();
-            DisplayMetrics metrics = app.getDisplayMetics(getActivity());
+            DisplayMetrics metrics = app.getDisplayMetrics(getActivity());
 
             // Decodes at screen size in pixels, so the background is not loaded larger than the
             // display.

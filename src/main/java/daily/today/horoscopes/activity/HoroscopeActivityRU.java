@@ -356,7 +356,7 @@ public class HoroscopeActivityRU extends BaseActivity {
             String imageName = "fragment";
             int background = getResources().getIdentifier(imageName, "drawable",
                     App.getInstance().getPackageName());
-            DisplayMetrics metrics = ((App) getActivity().getApplication()).getDisplayMetics(getActivity());
+            DisplayMetrics metrics = ((App) getActivity().getApplication()).getDisplayMetrics(getActivity());
             // Decoding at screen size keeps Glide from loading the full source resolution into
             // memory for a full-screen background.
             RequestOptions options = new RequestOptions()

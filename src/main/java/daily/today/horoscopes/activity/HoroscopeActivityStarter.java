@@ -89,9 +89,9 @@ public class HoroscopeActivityStarter {
         ArrayList<BaseHoroscope> converted = new ArrayList<>();
         for (Monthly monthly: monthlies) {
             converted.add(new BaseHoroscope(
-                    monthly.getWeekly_date(),
-                    monthly.getWeekly_date_stamp(),
-                    monthly.getWeekly_content()));
+                    monthly.getMonthly_date(),
+                    monthly.getMonthly_date_stamp(),
+                    monthly.getMonthly_content()));
         }
         startActivity(sign, converted);
     }
@@ -100,9 +100,9 @@ public class HoroscopeActivityStarter {
         ArrayList<BaseHoroscope> converted = new ArrayList<>();
         for (Yearly yearly: yearlies) {
             converted.add(new BaseHoroscope(
-                    yearly.getWeekly_date(),
-                    yearly.getWeekly_date_stamp(),
-                    yearly.getWeekly_content()));
+                    yearly.getYearly_date(),
+                    yearly.getYearly_date_stamp(),
+                    yearly.getYearly_content()));
         }
         startActivity(sign, converted);
     }
@@ -114,9 +114,9 @@ public class HoroscopeActivityStarter {
         ArrayList<BaseHoroscope> converted = new ArrayList<>();
         for (Love love: lovelist) {
             converted.add(new BaseHoroscope(
-                    love.getWeekly_date(),
+                    love.getLove_date(),
                     "",
-                    love.getWeekly_content()));
+                    love.getLove_content()));
         }
         startActivity(sign, converted);
     }

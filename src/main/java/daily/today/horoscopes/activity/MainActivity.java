@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         // Assumes the Application is App. The image is decoded at the screen's pixel size, not at
         // the drawable's full size.
-        DisplayMetrics metrics = ((App) getApplication()).getDisplayMetics(this);
+        DisplayMetrics metrics = ((App) getApplication()).getDisplayMetrics(this);
         RequestOptions myOptions = new RequestOptions().override(metrics.widthPixels, metrics.heightPixels);
         Glide.with(this).load(R.drawable.main).apply(myOptions).into(new SimpleTarget<Drawable>() {
             @Override

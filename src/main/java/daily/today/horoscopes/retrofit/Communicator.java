@@ -20,7 +20,7 @@ public class Communicator {
     private static final String TAG = "Communicator";
 
     private Integer sign_request;
-    private long date_reqoest_millis;
+    private long date_request_millis;
 
     /**
      * Only the sign goes to the server. The date is kept in a field so the callback can attach it
@@ -28,7 +28,7 @@ public class Communicator {
      */
     public void DailyPost(final Integer sign_request,final long date_request_millis) {
         this.sign_request=sign_request;
-        this.date_reqoest_millis=date_request_millis;
+        this.date_request_millis=date_request_millis;
         Call<DailyServerResponse> call = NetworkManager.get().getApiInterface().postDaily(this.sign_request);
 
         call.enqueue(new Callback<DailyServerResponse>() {
@@ -42,7 +42,7 @@ public class Communicator {
                 }
                 // Tag the response with the most recently requested sign and date
                 response.body().setSign_request(Communicator.this.sign_request);
-                response.body().setDate_reqoest_millis(Communicator.this.date_reqoest_millis);
+                response.body().setDate_request_millis(Communicator.this.date_request_millis);
                 // Retrofit delivers this callback on the Android main thread, where the default
                 // Otto bus expects posts.
                 BusProvider.getInstance().post(new ServerEvent(response.body()));

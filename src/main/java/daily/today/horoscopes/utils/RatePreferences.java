@@ -61,11 +61,11 @@ public class RatePreferences{
      * The int sign is stored as a long, so it must be read through the long getter; getInt on this
      * key would throw ClassCastException.
      */
-    public static void SignNumber(Context context, int sign){
+    public static void setSignNumber(Context context, int sign){
         saveLongSetting(context,Const.Preferences.SIGN_NUMBER.value(), sign);
     }
 
-    public static long isSignNumber(Context context){
+    public static long getSignNumber(Context context){
         return  getLongSetting(context,Const.Preferences.SIGN_NUMBER.value());
     }
 

@@ -21,7 +21,7 @@ public class DailyServerResponse implements Serializable {
 	int resultcode;
 
 	private transient Integer sign_request;
-	private transient long date_reqoest_millis;
+	private transient long date_request_millis;
 
 	public Integer getSign_request() {
 		return sign_request;
@@ -31,11 +31,11 @@ public class DailyServerResponse implements Serializable {
 		this.sign_request = sign_request;
 	}
 
-	public long getDate_reqoest_millis() {
-		return date_reqoest_millis;
+	public long getDate_request_millis() {
+		return date_request_millis;
 	}
 
-	public void setDate_reqoest_millis(long date_reqoest_millis) {
-		this.date_reqoest_millis = date_reqoest_millis;
+	public void setDate_request_millis(long date_request_millis) {
+		this.date_request_millis = date_request_millis;
 	}
 }

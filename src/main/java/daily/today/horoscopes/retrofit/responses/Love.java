@@ -34,14 +34,11 @@ public class Love implements Serializable,Parcelable {
         }
     };
 
-    /**
-     * Returns love_content. The getter below returns love_date.
-     */
-    public String getWeekly_content() {
+    public String getLove_content() {
         return love_content;
     }
 
-    public String getWeekly_date() {
+    public String getLove_date() {
         return love_date;
     }
 

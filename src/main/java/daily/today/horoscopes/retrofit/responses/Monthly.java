@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Monthly entry. The getters carry getWeekly_ names but return the monthly_ fields.
+ * Monthly entry.
  */
 public class Monthly implements Serializable, Parcelable {
     /**
@@ -39,15 +39,15 @@ public class Monthly implements Serializable, Parcelable {
         }
     };
 
-    public String getWeekly_date() {
+    public String getMonthly_date() {
         return monthly_date;
     }
 
-    public String getWeekly_date_stamp() {
+    public String getMonthly_date_stamp() {
         return monthly_date_stamp;
     }
 
-    public String getWeekly_content() {
+    public String getMonthly_content() {
         return monthly_content;
     }
 

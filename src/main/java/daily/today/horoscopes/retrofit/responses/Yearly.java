@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Yearly entry. The getters carry getWeekly_ names but return the yearly_ fields.
+ * Yearly entry.
  */
 public class Yearly implements Serializable, Parcelable {
     /**
@@ -39,15 +39,15 @@ public class Yearly implements Serializable, Parcelable {
         }
     };
 
-    public String getWeekly_date() {
+    public String getYearly_date() {
         return yearly_date;
     }
 
-    public String getWeekly_date_stamp() {
+    public String getYearly_date_stamp() {
         return yearly_date_stamp;
     }
 
-    public String getWeekly_content() {
+    public String getYearly_content() {
         return yearly_content;
     }
 

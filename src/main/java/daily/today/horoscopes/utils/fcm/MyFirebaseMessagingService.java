@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // This runs after the hour filter. The call also records the current hour, so only
                 // the first data message in each hour passes.
-                if (isUserRecievedNotificationInCurHour()) {
+                if (isUserReceivedNotificationInCurHour()) {
                     return;
                 }
                 int activity = 0;
@@ -106,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The same value is the request code and the notification id. An equal value
                 // replaces the earlier notification and, through FLAG_UPDATE_CURRENT, its extras.
-                int ids = App.calculateTimeOfNotication(this)+1000;
+                int ids = App.calculateTimeOfNotification(this)+1000;
                 // Android 12 and later require an explicit mutability flag on a PendingIntent.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     pi = stackBuilder.getPendingIntent(ids, PendingIntent.FLAG_ONE_SHOT
@@ -142,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Synchronized so that two calls on this service cannot both read the old mark before either
      * one writes it. The mark is saved before any notification is built.
      */
-    private synchronized boolean isUserRecievedNotificationInCurHour() {
+    private synchronized boolean isUserReceivedNotificationInCurHour() {
         SharedPreferences enteredTime = getSharedPreferences("goroskopes", MODE_PRIVATE);
         String lastNotificTimeInMsk = getCurrentTimeSInMsk();
         String timeInSharedPref = getLastNotificationTime(enteredTime);
