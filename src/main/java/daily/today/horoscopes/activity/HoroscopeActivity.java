@@ -128,7 +128,7 @@ public class HoroscopeActivity extends BaseActivity {
 
         // The list must be non-null here, from either the intent or saved state. One tab is added
         // per entry, so tab position i matches pager page i.
-        Integer length = dailyArrayList.size();
+        int length = dailyArrayList.size();
 
         // The love view type shows one tab per zodiac sign with its icon.
         if (viewType != HoroscopeActivityStarter.LOVE) {
@@ -211,10 +211,8 @@ public class HoroscopeActivity extends BaseActivity {
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         } else {
-            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-
             // Create an ad request.
-            adRequest = adRequestBuilder.build();
+            adRequest = new AdRequest.Builder().build();
         }
 
         // A fresh interstitial is created and loaded in onCreate, before any button can reach

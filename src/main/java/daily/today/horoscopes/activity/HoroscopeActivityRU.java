@@ -109,8 +109,7 @@ public class HoroscopeActivityRU extends BaseActivity {
 
         // displayInterstitial finishes the activity whether or not an ad is shown, so this button
         // always leaves the screen.
-        View button = findViewById(R.id.BackButton);
-        button.setOnClickListener(
+        findViewById(R.id.BackButton).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -126,7 +125,7 @@ public class HoroscopeActivityRU extends BaseActivity {
 
         // One tab is added per entry, in list order, so tab index equals page index and list
         // index. The share button relies on this.
-        Integer len = dailyArrayList.size();
+        int len = dailyArrayList.size();
         // Love pages get zodiac icons instead of date-stamp text, which is why startLove leaves
         // the stamp empty.
         if (viewType != HoroscopeActivityStarter.LOVE) {
@@ -353,8 +352,7 @@ public class HoroscopeActivityRU extends BaseActivity {
         private void loadBackground(int selectedSign) {
             // The drawable is looked up by the name "fragment" at runtime. getIdentifier returns 0
             // if no such resource exists.
-            String imageName = "fragment";
-            int background = getResources().getIdentifier(imageName, "drawable",
+            int background = getResources().getIdentifier("fragment", "drawable",
                     App.getInstance().getPackageName());
             DisplayMetrics metrics = ((App) getActivity().getApplication()).getDisplayMetrics(getActivity());
             // Decoding at screen size keeps Glide from loading the full source resolution into

@@ -97,8 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 Intent parentIntent = new Intent(getApplicationContext(), MainActivity.class);
-                TaskStackBuilder stackBuilder;
-                stackBuilder = TaskStackBuilder.create(this);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
                 // MainActivity sits beneath the target, so back navigation returns to it.
                 stackBuilder.addNextIntent(parentIntent);
