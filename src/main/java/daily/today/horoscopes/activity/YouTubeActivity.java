@@ -53,7 +53,7 @@ public class YouTubeActivity extends BaseActivity {
         for (VideoEntry video : videos) {
             titles.add(video.getTitle());
         }
-        ListView list = (ListView) findViewById(R.id.video_list);
+        ListView list = findViewById(R.id.video_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
